@@ -53,11 +53,12 @@ public class ShareDataProvider {
     }
 
     /**
-     * Exact, case-sensitive comparison against whole package names; a partial name never matches.
+     * Case-sensitive check whether the package name contains a listed entry, so a bare brand such
+     * as "facebook" matches its apps.
      */
     boolean isIn(String packageName) {
         for (String s : platforms) {
-            if (s.equals(packageName)) {
+            if (packageName.contains(s)) {
                 return true;
             }
 

@@ -44,13 +44,13 @@ public class ShareDataProviderTest {
     @Test
     public void getListPutsKnownPlatformsFirstInTheirOrder() {
         Context context = RuntimeEnvironment.getApplication();
-        // Two adjacent known platforms (line, twitter) and a partial match of the entry "facebook".
+        // Two adjacent known platforms (line, twitter) and an app whose name contains the entry "facebook".
         installShareApps(context, "org.example.gallery", "jp.naver.line.android", "com.twitter.android",
                 "org.example.notes", "com.facebook.katana", "com.whatsapp");
 
         List<ResolveInfo> list = new ShareDataProvider(context).getList();
 
-        assertEquals(Arrays.asList("jp.naver.line.android", "com.twitter.android", "com.whatsapp",
-                "org.example.gallery", "org.example.notes", "com.facebook.katana"), packageNames(list));
+        assertEquals(Arrays.asList("jp.naver.line.android", "com.twitter.android", "com.facebook.katana",
+                "com.whatsapp", "org.example.gallery", "org.example.notes"), packageNames(list));
     }
 }
