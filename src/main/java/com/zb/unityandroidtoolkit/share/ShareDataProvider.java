@@ -26,12 +26,12 @@ public class ShareDataProvider {
      * moved first; the result is also kept in the list field.
      */
     public List<ResolveInfo> getList() {
-        Intent inte = new Intent();
-        inte.setAction(Intent.ACTION_SEND);
-        inte.setType("image/*");
-        inte.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_SEND);
+        intent.setType("image/*");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PackageManager pm = context.getPackageManager();
-        List<ResolveInfo> appList = pm.queryIntentActivities(inte, PackageManager.MATCH_ALL);
+        List<ResolveInfo> appList = pm.queryIntentActivities(intent, PackageManager.MATCH_ALL);
         list = sortList(appList);
         return list;
     }
