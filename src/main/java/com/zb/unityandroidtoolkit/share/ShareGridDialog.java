@@ -102,8 +102,8 @@ public class ShareGridDialog {
         TextView nameTv;
 
         public GridHolder(View view) {
-            iconIv = (ImageView) view.findViewById(R.id.iconIv);
-            nameTv = (TextView) view.findViewById(R.id.nameTv);
+            iconIv = view.findViewById(R.id.iconIv);
+            nameTv = view.findViewById(R.id.nameTv);
         }
     }
 
